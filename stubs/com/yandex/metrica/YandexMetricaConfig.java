@@ -1,0 +1,27 @@
+// Stand-in for AppMetrica's analytics SDK (the real one refuses the placeholder key and needs its
+// server): only the members that the app calls. Holds the API key; sends nothing.
+package com.yandex.metrica;
+
+public class YandexMetricaConfig {
+    public final String apiKey;
+
+    private YandexMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static class Builder {
+        private final String apiKey;
+
+        private Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public YandexMetricaConfig build() {
+            return new YandexMetricaConfig(apiKey);
+        }
+    }
+}
