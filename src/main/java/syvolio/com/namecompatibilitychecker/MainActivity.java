@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity {
         String name1 = GetName1();
         String name2 = GetName2();
 
-        // Widen to long before adding so two large hashes can't overflow int. For example,
-        // 2147483647 + 5 = 2147483652, and mod 101 that gives 38. The sum is symmetric, so
-        // swapping the names keeps the score.
-        long result = ((long) Math.abs(name1.hashCode()) + Math.abs(name2.hashCode())) % 101L;
+        // Widen each hash to long before Math.abs, so Integer.MIN_VALUE turns positive and two
+        // large hashes can't overflow int. For example, 2147483647 + 5 = 2147483652, and mod 101
+        // that gives 38. The sum is symmetric, so swapping the names keeps the score.
+        long result = (Math.abs((long) name1.hashCode()) + Math.abs((long) name2.hashCode())) % 101L;
         return String.valueOf(result);
     }
 }
