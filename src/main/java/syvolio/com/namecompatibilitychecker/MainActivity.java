@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 
         currentActivity = this;
 
-        adViewMain = (AdView) findViewById(R.id.adViewMain);
+        adViewMain = findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewMain.loadAd(adRequest);
 
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequestInterstitial);
 
 
-        editText1 = (EditText) findViewById(R.id.editText1);
+        editText1 = findViewById(R.id.editText1);
         // The watcher is attached after this clear. Otherwise its callback would run while
         // buttonMain is still null.
         editText1.setText("",TextView.BufferType.EDITABLE);
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        editText2 = (EditText) findViewById(R.id.editText2);
+        editText2 = findViewById(R.id.editText2);
         editText2.setText("",TextView.BufferType.EDITABLE);
         editText2.addTextChangedListener(new TextWatcher(){
             public void afterTextChanged(Editable s) {}
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        buttonMain = (Button) findViewById(R.id.buttonMain);
+        buttonMain = findViewById(R.id.buttonMain);
         // Starts disabled to match the empty fields. CheckEditTextsToNull restyles only when the
         // state flips.
         buttonMain.setEnabled(false);

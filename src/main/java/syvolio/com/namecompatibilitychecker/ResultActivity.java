@@ -50,7 +50,7 @@ public class ResultActivity extends AppCompatActivity {
 
         currentActivity = this;
 
-        adViewResult = (AdView) findViewById(R.id.adViewResult);
+        adViewResult = findViewById(R.id.adViewResult);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewResult.loadAd(adRequest);
 
@@ -81,10 +81,10 @@ public class ResultActivity extends AppCompatActivity {
         AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequestInterstitial);
 
-        scoreTextView = (TextView) findViewById(R.id.scoreTextView);
-        resultTextView = (TextView) findViewById(R.id.resultTextView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBarText = (TextView) findViewById(R.id.progressBarText);
+        scoreTextView = findViewById(R.id.scoreTextView);
+        resultTextView = findViewById(R.id.resultTextView);
+        progressBar = findViewById(R.id.progressBar);
+        progressBarText = findViewById(R.id.progressBarText);
 
         // A missing extra is formatted as "null".
         resultTextView.setText(String.format("The compatibility of %s and %s is calculating...", getIntent().getStringExtra("name1"), getIntent().getStringExtra("name2")));
@@ -98,7 +98,7 @@ public class ResultActivity extends AppCompatActivity {
         // Max 100 matches the loop bound, so the last step fills the bar.
         progressBar.setMax(100);
 
-        share = (Button) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent     = new Intent(Intent.ACTION_SEND);
@@ -113,7 +113,7 @@ public class ResultActivity extends AppCompatActivity {
         share.setVisibility(View.GONE);
         share.setVisibility(View.INVISIBLE);
 
-        restartButton = (Button) findViewById(R.id.restart);
+        restartButton = findViewById(R.id.restart);
         restartButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // If an ad is ready, show it once and navigate from onAdClosed. Otherwise go

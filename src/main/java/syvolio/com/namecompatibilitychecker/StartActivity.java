@@ -29,7 +29,7 @@ public class StartActivity extends AppCompatActivity {
         // Initializes the Mobile Ads SDK before the banner and interstitial are requested below.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        adViewStart = (AdView) findViewById(R.id.adViewStart);
+        adViewStart = findViewById(R.id.adViewStart);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewStart.loadAd(adRequest);
 
@@ -59,7 +59,7 @@ public class StartActivity extends AppCompatActivity {
         AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequestInterstitial);
 
-        Button start = (Button) findViewById(R.id.button);
+        Button start = findViewById(R.id.button);
         start.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Show the interstitial only if it finished loading, and navigate in onAdClosed.
