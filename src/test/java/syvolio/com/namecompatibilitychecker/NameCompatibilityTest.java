@@ -129,11 +129,12 @@ public class NameCompatibilityTest {
     private static ResultActivity revealedResult() {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, check("Ann", "Bob")).setup().get();
         View restart = result.findViewById(R.id.restart);
-        for (int i = 0; i < 400 && restart.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (restart.getVisibility() != View.VISIBLE) {
-                sleep();
+            if (restart.getVisibility() == View.VISIBLE) {
+                break;
             }
+            sleep();
         }
         return result;
     }
